@@ -1,0 +1,4 @@
+package com.garredor.techtradeplatform.net;
+
+public class HCKHttpResponseHandler {
+}
