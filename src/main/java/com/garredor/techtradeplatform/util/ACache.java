@@ -2,6 +2,7 @@ package com.garredor.techtradeplatform.util;
 
 import android.content.Context;
 
+import java.io.Closeable;
 import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -26,10 +27,14 @@ public class ACache {
     }
 
     public void put(String key, String value) {
-        try (FileOutputStream out = new FileOutputStream(new File(cacheDir, key))) {
+        FileOutputStream out = null;
+        try {
+            out = new FileOutputStream(new File(cacheDir, key));
             out.write(value.getBytes("UTF-8"));
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            close(out);
         }
     }
 
@@ -39,13 +44,27 @@ public class ACache {
         if (!file.exists()) {
             return null;
         }
-        try (DataInputStream in = new DataInputStream(new FileInputStream(file))) {
+        DataInputStream in = null;
+        try {
+            in = new DataInputStream(new FileInputStream(file));
             byte[] data = new byte[(int) file.length()];
             in.readFully(data);
             return new String(data, "UTF-8");
         } catch (IOException e) {
             e.printStackTrace();
             return null;
+        } finally {
+            close(in);
+        }
+    }
+
+    private static void close(Closeable closeable) {
+        if (closeable != null) {
+            try {
+                closeable.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
     }
 }
