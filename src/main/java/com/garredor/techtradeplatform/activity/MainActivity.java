@@ -25,6 +25,8 @@ import cn.sharesdk.wechat.friends.Wechat;
 import cn.sharesdk.wechat.moments.WechatMoments;
 
 import com.garredor.techtradeplatform.R;
+import com.garredor.techtradeplatform.constant.HttpConst;
+import com.garredor.techtradeplatform.constant.IntentAction;
 import com.garredor.techtradeplatform.util.Kit;
 import com.garredor.techtradeplatform.util.ToastUtils;
 import com.google.zxing.client.android.CaptureActivity;
@@ -78,7 +80,7 @@ public class MainActivity extends BaseActivity {
 		webView.setWebChromeClient(myWebChromeClient);
 		webView.addJavascriptInterface(new ContactsPlugin(), "contactsAction");
 		setZoom(true);
-		webView.loadUrl("http://www.techtrade.example/app/index.html");
+		webView.loadUrl(HttpConst.Main);
 		webView.requestFocus();
 		JPushInterface.setAliasAndTags(app, app.getPushAlias(), null, mAliasCallback);
 	}
@@ -121,10 +123,10 @@ public class MainActivity extends BaseActivity {
 				mUploadMessage.onReceiveValue(uri);
 			}
 			mUploadMessage = null;
-		} else if (requestCode == 2) {
+		} else if (requestCode == IntentAction.Scan) {
 			if (RESULT_OK == resultCode) {
 				String code = intent.getExtras().getString("code", "");
-				loadWebInterface("http://www.techtrade.example/ajax/app/CompanyUrl.ashx?code=" + code);
+				loadWebInterface(HttpConst.ScanQRCode + "?code=" + code);
 				ToastUtils.show(context, "投票成功！");
 			}
 		}
@@ -207,11 +209,11 @@ public class MainActivity extends BaseActivity {
 	}
 
 	@Click void tvAction1() {
-		loadWeb("http://www.techtrade.example/app/WordList.html");
+		loadWeb(HttpConst.WordList);
 	}
 
 	@Click void tvAction2() {
-		loadWeb("http://www.techtrade.example/app/user/Release.html");
+		loadWeb(HttpConst.Release);
 	}
 
 	void loadWeb(String url) {
@@ -228,7 +230,7 @@ public class MainActivity extends BaseActivity {
 		String currentUrl = webView.getUrl();
 		app.setCurrentUrl(currentUrl);
 		Intent intent = new Intent(this, CaptureActivity.class);
-		startActivityForResult(intent, 2);
+		startActivityForResult(intent, IntentAction.Scan);
 	}
 
 	void hideMenu() {
@@ -312,8 +314,8 @@ public class MainActivity extends BaseActivity {
 	@Override
 	public boolean dispatchKeyEvent(KeyEvent event) {
 		if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN && event.getRepeatCount() == 0) {
-			if (!"http://www.techtrade.example/app/index.html".equals(webView.getUrl())) {
-				loadWeb("http://www.techtrade.example/app/index.html");
+			if (!HttpConst.Main.equals(webView.getUrl())) {
+				loadWeb(HttpConst.Main);
 				return true;
 			} else {
 				finish();
