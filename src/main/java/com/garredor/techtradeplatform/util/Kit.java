@@ -51,9 +51,9 @@ public class Kit {
         // null. "3.14159" with "0.00" gives "3.14".
         String result = paramname;
         try {
-            double mmm = Double.parseDouble(paramname);
+            double value = Double.parseDouble(paramname);
             DecimalFormat df = new DecimalFormat(format);
-            result = df.format(mmm);
+            result = df.format(value);
         } catch (Exception ex) {
         }
         return result;
@@ -78,14 +78,14 @@ public class Kit {
      */
     public static double getDouble(String paramname) {
         // Null, empty or non-numeric input yields 0.0, the same as a real zero.
-        double getDouble = 0.0;
+        double result = 0.0;
         if (paramname != null) {
             try {
-                getDouble = Double.parseDouble(paramname);
+                result = Double.parseDouble(paramname);
             } catch (Exception e) {
             }
         }
-        return getDouble;
+        return result;
     }
 
     public static String getAppVersionName(Context context)  {
