@@ -205,7 +205,7 @@ public class MainActivity extends BaseActivity {
 		} else {
 			llMenu.setVisibility(View.VISIBLE);
 		}
-		isMenuShowed = isMenuShowed ? false : true;
+		isMenuShowed = !isMenuShowed;
 	}
 
 	@Click void tvAction1() {
@@ -274,17 +274,14 @@ public class MainActivity extends BaseActivity {
 		String imageUrl = Kit.getImageUrl(webUrl);
 		String shareText = Kit.getShareText(webUrl);
 		ShareSDK.initSDK(this);
-		Platform.ShareParams sp;
-
 		WechatMoments.ShareParams wmsp = new WechatMoments.ShareParams();
 		wmsp.text = shareText;
 		wmsp.setImageUrl(imageUrl);
 		wmsp.setUrl(webUrl);
 		wmsp.shareType = Platform.SHARE_WEBPAGE;
-		sp = wmsp;
 
 		Platform plat = ShareSDK.getPlatform(this, WechatMoments.NAME);
-		plat.share(sp);
+		plat.share(wmsp);
 	}
 
 	@Click void tvAction6() {
