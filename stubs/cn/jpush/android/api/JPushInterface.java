@@ -1,7 +1,7 @@
 /*
  * Stand-in for the JPush client SDK: its push service and server can't be had here. init marks
- * push as started; setAliasAndTags keeps the alias and tags and answers the callback as the
- * service does: 0 once push is started, 6002 (timeout) before.
+ * push as started; setAliasAndTags answers the callback as the service does: 0 once push is
+ * started, 6002 (timeout) before.
  */
 package cn.jpush.android.api;
 
@@ -11,8 +11,6 @@ import java.util.Set;
 
 public class JPushInterface {
     private static boolean started;
-    private static String alias;
-    private static Set<String> tags;
 
     public static void setDebugMode(boolean debugMode) {
     }
@@ -32,8 +30,6 @@ public class JPushInterface {
             callback.gotResult(6002, alias, tags);
             return;
         }
-        JPushInterface.alias = alias;
-        JPushInterface.tags = tags;
         callback.gotResult(0, alias, tags);
     }
 }
