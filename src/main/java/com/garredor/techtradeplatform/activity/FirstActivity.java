@@ -32,4 +32,10 @@ public class FirstActivity extends BaseActivity {
 			finish();
 		}
 	};
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		handler.removeCallbacksAndMessages(null);
+	}
 }

@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
+import android.webkit.JavascriptInterface;
 import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
@@ -61,6 +62,7 @@ public class MainActivity extends BaseActivity {
 			if (!Kit.isNullOrEmpty(pushUrl)) {
 				webView.loadUrl(pushUrl);
 			}
+			getIntent().removeExtra("pushUrl");
 		}
 	}
 
@@ -189,12 +191,14 @@ public class MainActivity extends BaseActivity {
 	}
 
 	private class ContactsPlugin {
+		@JavascriptInterface
 		public void getContacts() {
 			Log.e(Kit.getLine(), "getContacts");
 		}
 		
+		@JavascriptInterface
 		public void call(String phoneCode) {
-			Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:"+phoneCode));
+			Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:"+phoneCode));
 			startActivity(intent);
 		}
 	}

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.KeyEvent;
 import android.view.View;
+import android.webkit.JavascriptInterface;
 import android.webkit.ValueCallback;
 import android.webkit.WebView;
 
@@ -21,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -42,6 +44,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
+    ActivityController<MainActivity_> controller;
     MainActivity_ activity;
     ShadowActivity shadow;
 
@@ -51,7 +54,8 @@ public class MainActivityTest {
     }
 
     void start(Intent intent) {
-        activity = Robolectric.buildActivity(MainActivity_.class, intent).setup().get();
+        controller = Robolectric.buildActivity(MainActivity_.class, intent).setup();
+        activity = controller.get();
         shadow = shadowOf(activity);
     }
 
@@ -78,6 +82,9 @@ public class MainActivityTest {
     public void pushUrlLoadsThatPageAndEmptyIsIgnored() {
         start(new Intent().putExtra("pushUrl", HttpConst.WordList));
         assertEquals(HttpConst.WordList, lastLoaded(R.id.webView));
+        click(R.id.tvAction2);
+        controller.pause().resume();
+        assertEquals(HttpConst.Release, lastLoaded(R.id.webView));
         start(new Intent().putExtra("pushUrl", ""));
         assertEquals(HttpConst.Main, lastLoaded(R.id.webView));
     }
@@ -198,13 +205,15 @@ public class MainActivityTest {
     }
 
     @Test
-    public void bridgeCallStartsPhoneCall() throws Exception {
+    public void bridgeCallOpensDialerWithNumber() throws Exception {
         Object bridge = shadowOf(activity.<WebView>findViewById(R.id.webView)).getJavascriptInterface("contactsAction");
         Method call = bridge.getClass().getMethod("call", String.class);
+        assertTrue(call.isAnnotationPresent(JavascriptInterface.class));
+        assertTrue(bridge.getClass().getMethod("getContacts").isAnnotationPresent(JavascriptInterface.class));
         call.setAccessible(true);
         call.invoke(bridge, "10086");
         Intent intent = shadow.getNextStartedActivity();
-        assertEquals(Intent.ACTION_CALL, intent.getAction());
+        assertEquals(Intent.ACTION_DIAL, intent.getAction());
         assertEquals("tel:10086", intent.getDataString());
     }
 
